@@ -38,9 +38,7 @@ public class ProjectIndexingFilter implements IndexingFilter {
         } 
 	public void InitializeProjectHashtable() {
           if (is_projects_initialized) return;
-          // The flag is set before loading, so a load that fails part-way is never retried and
-          // later documents see only the rows read so far.
-          is_projects_initialized = true;
+          // The flag is set once the map is read, so a map that can't be read is tried again.
 
 	  try {
 	  if (projects.isEmpty()) {
@@ -49,16 +47,18 @@ public class ProjectIndexingFilter implements IndexingFilter {
 		String url = new String(); 
 		String [] values;
 		while ((url = urlseeds.readLine()) != null) { 
-			// A line with fewer than four tab-separated fields throws here, which ends the whole
-			// load at that line.
+			// A line with fewer than four tab-separated fields is skipped.
 			values = url.split("\t");
+			if (values.length < 4) continue;
 			String key = urlToKey(values[0]);
 			projects.put(key,values[1].toLowerCase());
 			modules.put(key, values[2].toLowerCase());
 			// Module names keep their case; project and module values are lower-cased.
 			modnames.put(key, values[3]);
 		} 
+		urlseeds.close();
 	  }
+	  is_projects_initialized = true;
 	  } catch (Exception ex) { 
                 System.out.println("ProjectIndexingFilter() Error ");
                 ex.printStackTrace(); 

@@ -75,15 +75,17 @@ public class ProjectIndexingFilterTest {
   }
 
   @Test
-  public void shortLineEndsTheLoad() throws Exception {
+  public void shortLineIsSkipped() throws Exception {
     map("map.txt", "http://a.org\tpa\tma\tMod A\nhttp://b.org\tpb\nhttp://c.org\tpc\tmc\tMod C\n");
     check("http://a.org", null, "pa", "ma", "Mod A");
-    check("http://c.org", null, null, null, null);
+    check("http://c.org", null, "pc", "mc", "Mod C");
   }
 
   @Test
-  public void missingMapLeavesPagesWithoutFields() throws Exception {
+  public void missingMapLeavesPagesWithoutFieldsUntilItIsThere() throws Exception {
     map("none.txt", null);
     check("http://a.org", null, null, null, null);
+    map("none.txt", "http://a.org\tpa\tma\tMod A\n");
+    check("http://a.org", null, "pa", "ma", "Mod A");
   }
 }
