@@ -44,7 +44,7 @@ public class ProjectIndexingFilter implements IndexingFilter {
 	  if (projects.isEmpty()) {
 		// Each line: url, project, module, module name (tab separated).
 		BufferedReader urlseeds = new BufferedReader(new FileReader(conf.get("index.project.projectmap","/home/someuser/nitrcproj.txt")));
-		String url = new String(); 
+		String url; 
 		String [] values;
 		while ((url = urlseeds.readLine()) != null) { 
 			// A line with fewer than four tab-separated fields is skipped.
@@ -105,7 +105,7 @@ public class ProjectIndexingFilter implements IndexingFilter {
 					modnames.put(url_key,modnames.get(element_key));
 				Field modnameField = new Field("modname",(String)modnames.get(element_key), Field.Store.YES, Field.Index.UN_TOKENIZED);
 
-				System.out.println(" Adding project + module fields "+(String)modules.get(url_key));
+				System.out.println(" Adding project + module fields "+modules.get(url_key));
         		   	doc.add(projectField);
 				doc.add(moduleField);
 				doc.add(modnameField);
