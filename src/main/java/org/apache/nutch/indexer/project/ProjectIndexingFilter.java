@@ -43,12 +43,12 @@ public class ProjectIndexingFilter implements IndexingFilter {
 	  try {
 	  if (projects.isEmpty()) {
 		// Each line: url, project, module, module name (tab separated).
-		BufferedReader urlseeds = new BufferedReader(new FileReader(conf.get("index.project.projectmap","/home/someuser/nitrcproj.txt")));
-		String url; 
+		BufferedReader projectmap = new BufferedReader(new FileReader(conf.get("index.project.projectmap","/home/someuser/nitrcproj.txt")));
+		String line; 
 		String [] values;
-		while ((url = urlseeds.readLine()) != null) { 
+		while ((line = projectmap.readLine()) != null) { 
 			// A line with fewer than four tab-separated fields is skipped.
-			values = url.split("\t");
+			values = line.split("\t");
 			if (values.length < 4) continue;
 			String key = urlToKey(values[0]);
 			projects.put(key,values[1].toLowerCase());
@@ -56,7 +56,7 @@ public class ProjectIndexingFilter implements IndexingFilter {
 			// Module names keep their case; project and module values are lower-cased.
 			modnames.put(key, values[3]);
 		} 
-		urlseeds.close();
+		projectmap.close();
 	  }
 	  is_projects_initialized = true;
 	  } catch (Exception ex) { 
